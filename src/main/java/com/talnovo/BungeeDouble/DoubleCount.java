@@ -14,7 +14,7 @@ import net.md_5.bungee.event.EventHandler;
 
 public class DoubleCount extends Plugin implements Listener {
 	
-	private float dupe = 2.00f;
+	private volatile float dupe = 2.00f;
 	
 	public void onEnable() {
 		getProxy().getPluginManager().registerListener(this, this);
